@@ -1,0 +1,17 @@
+package com.lanlatro.epark.card.contract;
+
+import com.lanlatro.epark.http.mode.trinity.NearInfo;
+import com.lanlatro.epark.publics.view.BaseView;
+
+import java.util.List;
+
+public class NearbyParkContract {
+
+    public interface NearbyParkView extends BaseView {
+        void showNearParks(List<NearInfo> nearInfo, boolean isSearchMode);
+
+        void showLoading(boolean isLoading);
+
+        void setLoadState(boolean isLoading, boolean listIsEmptyFinish);
+    }
+}
