@@ -40,6 +40,6 @@ public class CardRecordAdapter extends CommonAdapter {
         Resources resources = holder.getContext().getResources();
         // The formatted total is filled into the rmb_zh format string, so that string must take
         // one argument.
-        holder.setText(R.id.card_record_amount, resources.getString(R.string.rmb_zh, MoneyFormat.formatAmount(data.getTotalprice())));
+        holder.setText(R.id.card_record_amount, resources.getString(R.string.rmb_zh, MoneyFormat.format(data.getTotalprice())));
     }
 }

@@ -39,11 +39,11 @@ public class CardPhotoPresenter extends BasePresenter<CardUploadContract.CardUpl
 
     public void uploadPhotos(ParkCardInfo parkCardInfo, SparseArray<Object> selectedPhotos, List<String> photoUrls) {
         if (selectedPhotos.size() != 2) {
-            view.showMessage("请补充相应的照片");
+            view.showMsg("请补充相应的照片");
             return;
         }
         if (parkCardInfo == null) {
-            view.showMessage("");
+            view.showMsg("");
             return;
         }
         String cid = parkCardInfo.getCid();
@@ -52,7 +52,7 @@ public class CardPhotoPresenter extends BasePresenter<CardUploadContract.CardUpl
         if (TextUtils.isEmpty(cid)
                 || TextUtils.isEmpty(cardTypeId)
                 || TextUtils.isEmpty(carNum)) {
-            view.showMessage("");
+            view.showMsg("");
             return;
         }
         String prefix = cid.concat("_").concat(cardTypeId).concat("_").concat(carNum).concat("_");

@@ -8,7 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.synedex.ecarnetwork.base.BaseSubscriber;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.synedex.ecarnetwork.rx.RxUtils;
-import com.lanlatro.epark.card.contract.NearParkContract.NearbyParkView;
+import com.lanlatro.epark.card.contract.NearbyParkContract.NearbyParkView;
 import com.lanlatro.epark.card.model.NearbyParkApiModel;
 import com.lanlatro.epark.http.mode.trinity.NearInfo;
 import com.lanlatro.epark.http.mode.trinity.NearInfoData;
@@ -60,7 +60,7 @@ public class NearParkPresenter extends BasePresenter<NearbyParkView, NearbyParkA
     /**
      * Does nothing until a request has succeeded, because keyword is only set in onSuccess.
      */
-    public void refresh() {
+    public void refreshData() {
         if (keyword != null) {
             requestNearInfos(false, false, keyword);
         }
@@ -73,17 +73,17 @@ public class NearParkPresenter extends BasePresenter<NearbyParkView, NearbyParkA
     private void requestNearInfos(boolean showLoading, boolean isFirstLoad, @NonNull String key) {
         // Dropping the previous subscription keeps a late response from an earlier search from
         // being merged into the list of a newer one.
-        mRxManage.clear();
+        subscriptions.clear();
 
         LatLng center = NearInfo.getLocationData();
         int radius = 3000000;
         // Resetting pageIndex to 1 here is what makes onSuccess clear the list instead of
         // appending to it.
         int page = isFirstLoad ? (pageIndex = 1) : pageIndex;
-        Subscription s = mApiModel.getNearbyParksPage(center, radius, key, page, pageSize)
+        Subscription s = model.getNearbyParksPage(center, radius, key, page, pageSize)
                 .onBackpressureLatest()
-                .compose(RxUtils.ioMainWithLoadingIf(showLoading, mView))
-                .subscribe(new BaseSubscriber<NearInfoData>(mActivity, mView) {
+                .compose(RxUtils.ioMainWithLoadingIf(showLoading, view))
+                .subscribe(new BaseSubscriber<NearInfoData>(activity, view) {
                     @Override
                     protected void onSuccess(NearInfoData data) {
                         // The keyword is recorded only on success, so a failed search keeps the
@@ -97,7 +97,7 @@ public class NearParkPresenter extends BasePresenter<NearbyParkView, NearbyParkA
                         if (isFirstLoading) nearInfos.clear();
                         boolean hasData = nears != null && !nears.isEmpty();
                         if (hasData) nearInfos.addAll(nears);
-                        mView.showNearParks(nearInfos, isFirstLoading);
+                        view.showNearParks(nearInfos, isFirstLoading);
                         // The index advances even when the page came back empty.
                         pageIndex++;
 
@@ -114,7 +114,7 @@ public class NearParkPresenter extends BasePresenter<NearbyParkView, NearbyParkA
                     @Override
                     protected void onFailure(CommonException exception) {
                         updateRefreshState(false);
-                        mView.showMsg(exception.getMsg());
+                        view.showMsg(exception.getMsg());
                     }
 
                     @Override
@@ -132,14 +132,14 @@ public class NearParkPresenter extends BasePresenter<NearbyParkView, NearbyParkA
                     }
 
                 });
-        mRxManage.add(s);
+        subscriptions.add(s);
     }
 
     private void updateLoadResult(boolean hasData, boolean isFirstLoad) {
-        mView.setLoadState(hasData, isFirstLoad);
+        view.setLoadState(hasData, isFirstLoad);
     }
 
     private void updateRefreshState(boolean success) {
-        mView.showLoading(success);
+        view.showLoading(success);
     }
 }

@@ -12,7 +12,7 @@ import com.a.a.b.b_2;
 import com.a.a.d.e_2;
 import com.a.a.d.g;
 import com.synedex.ecarnetwork.db.SettingPreferences;
-import com.lanlatro.epark.card.contract.CardBindContract.CardBindView;
+import com.lanlatro.epark.card.contract.CardBindContract.BindCardView;
 import com.lanlatro.epark.card.model.CardApiModel;
 import com.lanlatro.epark.card.presenter.CardBindPresenter;
 import com.lanlatro.epark.entity.CardTypeInfo;
@@ -36,7 +36,7 @@ import java.util.List;
  * Applies for a new monthly card when started with a NearInfo. Renews or audits an existing card
  * when started with a ParkCardInfo.
  */
-public class CardApplyActivity extends BasisActivity<CardBindPresenter> implements CardBindView {
+public class CardApplyActivity extends BasisActivity<CardBindPresenter> implements BindCardView {
     @BindView(R.id.card_apply_plate)
     TextView mTvPlate;
     @BindView(R.id.btn_next)
@@ -82,7 +82,7 @@ public class CardApplyActivity extends BasisActivity<CardBindPresenter> implemen
 
     @Override
     public void initPresenter() {
-        presenter = new CardBindPresenter(this, this, new CardApiModel());
+        mPresenter = new CardBindPresenter(this, this, new CardApiModel());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CardApplyActivity extends BasisActivity<CardBindPresenter> implemen
             return;
         }
         String pageName = parkCard != null && parkCard.isRenew() ? "月卡续费" : "办理月卡";
-        PageStatHelper.setup(pageName, this, null);
+        PageStatHelper.init(pageName, this, null);
         if (parkCard != null) {
             mTvParkLot.setText(parkCard.getPloname());
             mTvPlate.setText(parkCard.getCarnumber());
@@ -164,8 +164,8 @@ public class CardApplyActivity extends BasisActivity<CardBindPresenter> implemen
     }
 
     private void loadData() {
-        if (presenter != null)
-            presenter.loadBindCars();
+        if (mPresenter != null)
+            mPresenter.loadBindCars();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CardApplyActivity extends BasisActivity<CardBindPresenter> implemen
                     if (nearPark != null) {
                         String comid = nearPark.getComid();
                         if (comid != null && !"".equals(card_type_plate.getText().toString()))
-                            presenter.loadCardTypes(comid,card_type_plate.getText().toString());
+                            mPresenter.loadCardTypes(comid,card_type_plate.getText().toString());
                     }
 
                 }
@@ -269,9 +269,9 @@ public class CardApplyActivity extends BasisActivity<CardBindPresenter> implemen
                     } else if (nearPark != null) {
                         // endDate is set by refreshDateText whenever startDate is set and the card
                         // is sellable, and both are checked above.
-                        presenter.applyMonthCard(nearPark, selectedCardType, selectedCar, startDate.getTimeInMillis(), endDate.getTimeInMillis(), count);
+                        mPresenter.applyMonthCard(nearPark, selectedCardType, selectedCar, startDate.getTimeInMillis(), endDate.getTimeInMillis(), count);
                     } else if (parkCard != null) {
-                        presenter.renewMonthCard(parkCard, startDate.getTimeInMillis(), endDate.getTimeInMillis(), count);
+                        mPresenter.renewMonthCard(parkCard, startDate.getTimeInMillis(), endDate.getTimeInMillis(), count);
                     }
                 }
                 break;

@@ -80,7 +80,7 @@ public class CardListActivity extends BasisActivity implements CardAdapter.OnCar
     @Override
     public void initPresenter() {
         presenter = new CardOperatePresenter(this, this, new CardApiModel());
-        registerPresenter(presenter);
+        addPresenter(presenter);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class CardListActivity extends BasisActivity implements CardAdapter.OnCar
                 // The position may be stale after a reload, so it is checked against the current
                 // item count before the row is read.
                 if (adapter.getItemCount() > position) {
-                    ParkCardInfo model = adapter.getListItem(position);
+                    ParkCardInfo model = (ParkCardInfo) adapter.getListItem(position);
                     if (model != null) {
                         // The details screen reads the card from the "data" extra.
                         startActivity(new Intent(CardListActivity.this, CardDetailsActivity.class)

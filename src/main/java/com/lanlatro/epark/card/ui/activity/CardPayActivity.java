@@ -20,7 +20,6 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.util.DateDeserializer;
 import com.lanlatro.epark.util.MoneyFormat;
 import com.lanlatro.epark.util.PageStatHelper;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -92,7 +91,7 @@ public class CardPayActivity extends BasisActivity implements CardBindContract.B
                 presenter.renewMonthCard(cardInfo, start, end, Integer.valueOf(cardInfo.cardnum));
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -51,7 +51,7 @@ public class CardRecordActivity extends BasisActivity {
     }
 
     @Override
-    public void initPresenters() {
+    public void initPresenter() {
     }
 
     @Override
@@ -63,8 +63,8 @@ public class CardRecordActivity extends BasisActivity {
     }
 
     @Override
-    public void initViews() {
-        PageStatHelper.onPageStart("续费记录",this,null);
+    public void initView() {
+        PageStatHelper.init("续费记录",this,null);
         setupList();
     }
 
@@ -97,7 +97,7 @@ public class CardRecordActivity extends BasisActivity {
         // The card id is the only query parameter, so all records come from this one card.
         param.cardid = cardInfo.getCardid();
         helper.setView((BaseView) this)
-                .setContext(mContext)
+                .setContext(mActivity)
                 .setPtr(mPtr)
                 .setNoDataView(mNoData)
                 .setAutoRefresh(false)

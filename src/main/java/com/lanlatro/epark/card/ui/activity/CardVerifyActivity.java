@@ -93,7 +93,7 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
     private List<Integer> closeButtonIds = new ArrayList<>();
 
     public static void start(Context context, Serializable obj, boolean isType) {
-        context.startActivity(new Intent(context, CardVerifyActivity.class).putExtra("data", obj));
+        context.startActivity(new Intent(context, CardVerifyActivity.class).putExtra("data", obj).putExtra("audit", isType));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
     }
 
     @Override
-    public void initPresenters() {
+    public void initPresenter() {
         // mPresenter must stay a CardPhotoPresenter, because onViewClick casts it to that type for
         // the upload.
         mPresenter = new CardPhotoPresenter(this, this, new CardApiModel());
@@ -116,6 +116,7 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
     @Override
     protected void initData() {
         cardInfo = (ParkCardInfo) getIntent().getSerializableExtra("data");
+        cardInfo.setAudit(getIntent().getBooleanExtra("audit", false));
         String files = cardInfo.getFilenames();
         if (!TextUtils.isEmpty(files)) {
             // Spaces are stripped before splitting, so "a.jpg, b.jpg" gives ["a.jpg", "b.jpg"].
@@ -137,8 +138,8 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
     }
 
     @Override
-    public void initViews() {
-        PageStatHelper.onPageStart("办理月卡",this,null);
+    public void initView() {
+        PageStatHelper.init("办理月卡",this,null);
         txPloname.setText(cardInfo.getPloname());
         txType.setText(cardInfo.getTypenameStr());
         txNumber.setText(cardInfo.getNum());
@@ -381,7 +382,7 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
             });
             dialog.setOnVerifyListener(new VerifyAlertDialog.OnVerifyClickListener() {
                 @Override
-                public void onVerifyClick(Dialog dialog) {
+                public void onVerify(Dialog dialog) {
                     dialog.dismiss();
                 }
             });

@@ -70,8 +70,8 @@ public class ParkSearchActivity extends BasisActivity<NearParkPresenter> impleme
     }
 
     @Override
-    public void reloadData() {
-        super.reloadData();
+    public void refreshPage() {
+        super.refreshPage();
         if (mPresenter != null) {
             mPresenter.refreshData();
         }
@@ -86,7 +86,7 @@ public class ParkSearchActivity extends BasisActivity<NearParkPresenter> impleme
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class ParkSearchActivity extends BasisActivity<NearParkPresenter> impleme
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes that shared list. Rows must not be removed between the click
                 // and this lookup.
-                NearInfo nearInfo = adapter.getList().get(position);
+                NearInfo nearInfo = (NearInfo) adapter.getList().get(position);
                 CardApplyActivity.start(ParkSearchActivity.this, nearInfo, false);
             }
 
@@ -206,7 +206,7 @@ public class ParkSearchActivity extends BasisActivity<NearParkPresenter> impleme
         // The message appears only after a pull-up that brought nothing new. A refresh with no
         // further pages just disables pull-up.
         if(!hasMoreData && !refresh) { //上拉后, 无更多数据
-            showMessage("没有搜索到更多的结果哦~");
+            showMsg("没有搜索到更多的结果哦~");
         }
         mPullToRefreshRecyclerView.setMode(hasMoreData ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
     }
@@ -236,7 +236,7 @@ public class ParkSearchActivity extends BasisActivity<NearParkPresenter> impleme
     @OnPermissionDenied(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationPermissionDenied() {
         AppUtils.log("citysshowDeniedForCallPhone");
-        showMessage("您已拒绝定位权限");
+        showMsg("您已拒绝定位权限");
     }
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -1,0 +1,8 @@
+package com.lanlatro.epark.publics.helper;
+
+public class ConfirmDialogHelper {
+
+    public interface ConfirmCallback {
+        void onConfirm();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), which is not served on Maven Central (checked).
+// The map SDK is not rebuilt; only the members this app calls are here.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+/** Map SDK start-up: keeps the application context (there is no map engine to start). */
+public class SDKInitializer {
+    private static Context sContext;
+
+    public static void initialize(Context context) {
+        sContext = context.getApplicationContext();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ePush client library (com.synedex.epark.epushlib), which is not served on Maven Central
+// (checked). There is no push server here: a message arrives as the broadcast EPushReceiver takes.
+package com.synedex.epark.epushlib.client;
+
+import android.content.Context;
+
+/** Library start-up: keeps the application context (no push service to start here). */
+public class PushLib {
+    private static Context sContext;
+
+    public static void init(Context context) {
+        sContext = context.getApplicationContext();
+    }
+}
