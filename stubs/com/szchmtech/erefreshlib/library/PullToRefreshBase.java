@@ -3,6 +3,7 @@
 package com.szchmtech.erefreshlib.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +50,13 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        // the layout's ptrMode attribute (res/values/attrs.xml), as the library reads it
+        int ptrMode = context.getResources().getIdentifier("ptrMode", "attr", context.getPackageName());
+        if (attrs != null && ptrMode != 0) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{ptrMode});
+            mMode = Mode.values()[a.getInt(0, mMode.ordinal())];
+            a.recycle();
+        }
         mRefreshableView = createRefreshableView(context);
         addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

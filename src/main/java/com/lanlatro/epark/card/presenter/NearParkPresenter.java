@@ -62,7 +62,7 @@ public class NearParkPresenter extends BasePresenter<NearbyParkView, NearbyParkA
      */
     public void refreshData() {
         if (keyword != null) {
-            requestNearInfos(false, false, keyword);
+            requestNearInfos(false, true, keyword);
         }
     }
 
