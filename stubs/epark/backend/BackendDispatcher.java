@@ -74,12 +74,12 @@ public class BackendDispatcher extends Dispatcher {
             } else if (path.endsWith("/upload")) {
                 answer = upload(request.getHeader("Content-Type"), request.getBody().clone().readByteArray());
             } else {
-                answer = error("未知接口: " + path);
+                answer = answer(0, "未知接口: " + path);
             }
         } catch (MissingKey e) {
-            answer = error("缺少参数: " + e.getMessage());
+            answer = answer(0, "缺少参数: " + e.getMessage());
         } catch (NumberFormatException e) {
-            answer = error("参数错误: " + e.getMessage());
+            answer = answer(0, "参数错误: " + e.getMessage());
         }
         SimpleDateFormat rfc1123 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         rfc1123.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -91,7 +91,7 @@ public class BackendDispatcher extends Dispatcher {
 
     private JsonObject action(Map<String, String> p) {
         String method = p.get("method");
-        if (method == null) return error("缺少参数: method");
+        if (method == null) return answer(0, "缺少参数: method");
         switch (method) {
             case "getBindedCarnumList": {
                 JsonArray data = new JsonArray();
@@ -106,7 +106,7 @@ public class BackendDispatcher extends Dispatcher {
                 JsonArray list = userList(plates, need(p, "userid"));
                 String carnumber = need(p, "carnumber");
                 if (!list.contains(gson.toJsonTree(carnumber))) list.add(carnumber);
-                return ok("绑定成功");
+                return answer(1, "绑定成功");
             }
             case "getPloList":
                 return getPloList(p);
@@ -122,10 +122,10 @@ public class BackendDispatcher extends Dispatcher {
             }
             case "countMonthCardAmount": {
                 JsonObject type = cardType(need(p, "cardtypeid"));
-                if (type == null) return error("卡类型不存在");
+                if (type == null) return answer(0, "卡类型不存在");
                 String num = need(p, "num");
                 BigDecimal total = new BigDecimal(str(type, "unitprice")).multiply(new BigDecimal(num)).setScale(2, RoundingMode.HALF_UP);
-                JsonObject answer = ok("查询成功");
+                JsonObject answer = answer(1, "查询成功");
                 answer.addProperty("unitprice", str(type, "unitprice"));
                 answer.addProperty("totalprice", total.toPlainString());
                 answer.addProperty("num", num);
@@ -147,11 +147,11 @@ public class BackendDispatcher extends Dispatcher {
                     if (!cardid.equals(str(card, "cardid"))) continue;
                     if ("3".equals(str(card, "duestatus")) || "3".equals(str(card, "cardorderstatus"))) {
                         list.remove(i);
-                        return ok("删除成功");
+                        return answer(1, "删除成功");
                     }
-                    return error("该月卡当前状态不能删除");
+                    return answer(0, "该月卡当前状态不能删除");
                 }
-                return error("月卡不存在: " + cardid);
+                return answer(0, "月卡不存在: " + cardid);
             }
             case "getCardOrderListForIRoadMeb": {
                 JsonArray orders = cardOrders.getAsJsonArray(need(p, "cardid"));
@@ -165,27 +165,27 @@ public class BackendDispatcher extends Dispatcher {
                 for (int i = 0; i < list.size(); i++) {
                     if (orderid.equals(str(list.get(i).getAsJsonObject(), "orderid"))) {
                         list.remove(i);
-                        return ok("删除成功");
+                        return answer(1, "删除成功");
                     }
                 }
-                return error("停车记录不存在: " + orderid);
+                return answer(0, "停车记录不存在: " + orderid);
             }
             case "getProtocol": {
                 JsonObject protocol = protocols.getAsJsonObject(need(p, "code"));
-                if (protocol == null) return error("协议不存在");
-                JsonObject answer = ok("查询成功");
+                if (protocol == null) return answer(0, "协议不存在");
+                JsonObject answer = answer(1, "查询成功");
                 for (Map.Entry<String, JsonElement> e : protocol.entrySet()) answer.add(e.getKey(), e.getValue());
                 return answer;
             }
             case "getFeedbackDetail": {
                 JsonObject feedback = feedbacks.getAsJsonObject(need(p, "id"));
-                if (feedback == null) return error("反馈不存在");
-                JsonObject answer = ok("查询成功");
+                if (feedback == null) return answer(0, "反馈不存在");
+                JsonObject answer = answer(1, "查询成功");
                 for (Map.Entry<String, JsonElement> e : feedback.entrySet()) answer.add(e.getKey(), e.getValue());
                 return answer;
             }
             default:
-                return error("未知方法: " + method);
+                return answer(0, "未知方法: " + method);
         }
     }
 
@@ -217,7 +217,7 @@ public class BackendDispatcher extends Dispatcher {
     private JsonObject addCard(Map<String, String> p) {
         String ploid = need(p, "ploid");
         JsonObject type = cardType(need(p, "itemtype"));
-        if (type == null) return error("卡类型不存在");
+        if (type == null) return answer(0, "卡类型不存在");
         JsonObject card = new JsonObject();
         card.addProperty("cardid", "N" + (nextCardId++));
         card.addProperty("cid", p.containsKey("") ? p.get("") : str(type, "comid"));
@@ -247,16 +247,16 @@ public class BackendDispatcher extends Dispatcher {
         updated.add(card);
         updated.addAll(list);
         cards.add(p.get("userid"), updated);
-        return ok("提交成功");
+        return answer(1, "提交成功");
     }
 
     private JsonObject upload(String contentType, byte[] body) {
         Map<String, byte[]> parts = parseMultipart(contentType, body);
         byte[] filename = parts.get("filename");
-        if (filename == null) return error("缺少参数: filename");
-        if (!parts.containsKey("file")) return error("缺少参数: file");
+        if (filename == null) return answer(0, "缺少参数: filename");
+        if (!parts.containsKey("file")) return answer(0, "缺少参数: file");
         uploads.put(new String(filename, StandardCharsets.UTF_8), parts.get("file"));
-        return ok("上传成功");
+        return answer(1, "上传成功");
     }
 
     /** Form fields as sent, URL-decoded; "=value" is the key "". */
@@ -358,23 +358,16 @@ public class BackendDispatcher extends Dispatcher {
         return value;
     }
 
-    private static JsonObject ok(String msg) {
+    private static JsonObject answer(int state, String msg) {
         JsonObject o = new JsonObject();
-        o.addProperty("state", 1);
+        o.addProperty("state", state);
         o.addProperty("msg", msg);
         return o;
     }
 
     private static JsonObject list(JsonArray data) {
-        JsonObject o = ok("查询成功");
+        JsonObject o = answer(1, "查询成功");
         o.add("data", data);
-        return o;
-    }
-
-    private static JsonObject error(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("state", 0);
-        o.addProperty("msg", msg);
         return o;
     }
 

@@ -1,9 +1,7 @@
 package com.lanlatro.epark.publics.base;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -107,22 +105,8 @@ public abstract class BasisActivity<P extends BasePresenter> extends Activity im
     }
 
     @Override
-    public void showMessageDialog(String msg, String title, final ConfirmDialogHelper.ConfirmCallback callback, boolean cancelable) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .setMessage(msg)
-                .setCancelable(cancelable)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (callback != null) {
-                            callback.onConfirm();
-                        }
-                    }
-                });
-        if (title != null) {
-            builder.setTitle(title);
-        }
-        builder.show();
+    public void showMessageDialog(String msg, String title, ConfirmDialogHelper.ConfirmCallback callback, boolean cancelable) {
+        ConfirmDialogHelper.show(this, msg, title, callback, null, cancelable, "确定", null);
     }
 
     @Override

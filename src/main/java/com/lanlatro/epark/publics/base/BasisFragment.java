@@ -1,9 +1,7 @@
 package com.lanlatro.epark.publics.base;
 
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,29 +53,10 @@ public abstract class BasisFragment<P extends BasePresenter> extends Fragment im
         }
     }
 
-    public void showConfirmDialog(String msg, final ConfirmDialogHelper.ConfirmCallback ok,
-                                  final ConfirmDialogHelper.ConfirmCallback cancel, boolean cancelable,
+    public void showConfirmDialog(String msg, ConfirmDialogHelper.ConfirmCallback ok,
+                                  ConfirmDialogHelper.ConfirmCallback cancel, boolean cancelable,
                                   String okText, String cancelText) {
-        new AlertDialog.Builder(getActivity())
-                .setMessage(msg)
-                .setCancelable(cancelable)
-                .setPositiveButton(okText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (ok != null) {
-                            ok.onConfirm();
-                        }
-                    }
-                })
-                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (cancel != null) {
-                            cancel.onConfirm();
-                        }
-                    }
-                })
-                .show();
+        ConfirmDialogHelper.show(getActivity(), msg, null, ok, cancel, cancelable, okText, cancelText);
     }
 
     @Override
@@ -96,22 +75,8 @@ public abstract class BasisFragment<P extends BasePresenter> extends Fragment im
     }
 
     @Override
-    public void showMessageDialog(String msg, String title, final ConfirmDialogHelper.ConfirmCallback callback, boolean cancelable) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .setMessage(msg)
-                .setCancelable(cancelable)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (callback != null) {
-                            callback.onConfirm();
-                        }
-                    }
-                });
-        if (title != null) {
-            builder.setTitle(title);
-        }
-        builder.show();
+    public void showMessageDialog(String msg, String title, ConfirmDialogHelper.ConfirmCallback callback, boolean cancelable) {
+        ConfirmDialogHelper.show(getActivity(), msg, title, callback, null, cancelable, "确定", null);
     }
 
     @Override

@@ -5,16 +5,9 @@ import com.synedex.ecarnetwork.bean.ResBase;
 /**
  * The server's answer is not a ResBase (or is missing).
  */
-public class InvalidException extends Exception {
-
-    private final ResBase resObj;
+public class InvalidException extends CommonException {
 
     public InvalidException(String msg, ResBase resObj) {
-        super(msg);
-        this.resObj = resObj;
-    }
-
-    public ResBase getResObj() {
-        return resObj;
+        super(msg, resObj);
     }
 }
