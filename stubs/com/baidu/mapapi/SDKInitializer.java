@@ -4,11 +4,9 @@ package com.baidu.mapapi;
 
 import android.content.Context;
 
-/** Map SDK start-up: keeps the application context (there is no map engine to start). */
+/** Map SDK start-up: a plain stand-in, there is no map engine to start. */
 public class SDKInitializer {
-    private static Context sContext;
 
     public static void initialize(Context context) {
-        sContext = context.getApplicationContext();
     }
 }

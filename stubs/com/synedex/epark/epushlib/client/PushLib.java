@@ -4,11 +4,9 @@ package com.synedex.epark.epushlib.client;
 
 import android.content.Context;
 
-/** Library start-up: keeps the application context (no push service to start here). */
+/** Library start-up: a plain stand-in, there is no push service to start here. */
 public class PushLib {
-    private static Context sContext;
 
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
     }
 }

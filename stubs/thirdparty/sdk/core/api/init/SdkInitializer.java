@@ -4,15 +4,12 @@ package thirdparty.sdk.core.api.init;
 
 import android.content.Context;
 
-/** Keeps the application context; nothing else (the SDK itself is not here). */
+/** A plain stand-in: the SDK itself is not here, so there is nothing to start. */
 public class SdkInitializer {
-    private static Context sContext;
 
     public static void init(Context context, String appKey, boolean debug) {
-        sContext = context.getApplicationContext();
     }
 
     public static void setup(Context context, String appKey) {
-        sContext = context.getApplicationContext();
     }
 }

@@ -6,21 +6,9 @@ import android.content.Context;
 
 import rxbus.ecaray.com.rxbuslib.rxbus.RxBus;
 
-/** Keeps the bus and the application context the utilities work with. */
+/** Configures the utilities; none of them is used by this app, so there is nothing to keep. */
 public class UtilsConfig {
-    private static RxBus sRxBus;
-    private static Context sContext;
 
     public static void init(RxBus rxBus, Context context) {
-        sRxBus = rxBus;
-        sContext = context.getApplicationContext();
-    }
-
-    public static RxBus getRxBus() {
-        return sRxBus;
-    }
-
-    public static Context getContext() {
-        return sContext;
     }
 }

@@ -34,10 +34,6 @@ public class ConfigureManager {
         private boolean deleteStopRecord;
         private PushConfigure push;
 
-        public String getBaseUrl() {
-            return baseUrl;
-        }
-
         public boolean isDeleteStopRecord() {
             return deleteStopRecord;
         }
