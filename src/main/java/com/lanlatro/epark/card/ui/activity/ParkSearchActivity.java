@@ -101,7 +101,7 @@ public class ParkSearchActivity extends BasisActivity<NearParkPresenter> impleme
         recyclerView.addItemDecoration(divider);
         // The adapter wraps the presenter's own list from getNearInfos. Presenter updates are seen
         // after notifyDataSetChanged without passing a new list. The guard keeps one adapter if
-        // initViews runs again.
+        // initView runs again.
         if(adapter == null)
             adapter = new ParkSearchAdapter(this, ((NearParkPresenter) mPresenter).getNearInfos());
         recyclerView.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class ParkSearchActivity extends BasisActivity<NearParkPresenter> impleme
             }
         });
         mPullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
-            // Pull-down does nothing here. Refreshes come from reloadData and the location event,
+            // Pull-down does nothing here. Refreshes come from refreshPage and the location event,
             // and setLoadState only ever enables pull-up.
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
