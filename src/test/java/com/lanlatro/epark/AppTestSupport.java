@@ -12,15 +12,40 @@ import com.lanlatro.epark.publics.http.HttpConfig;
 
 import java.net.InetAddress;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import epark.backend.BackendDispatcher;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Runs the backend stand-in on a loopback port and waits for the app's Rx work (io thread, then the main looper). */
-public final class AppTestSupport {
+import org.junit.rules.ExternalResource;
+
+/**
+ * Runs the backend stand-in on a loopback port (as a rule: around each test, in the seed's time zone) and waits
+ * for the app's Rx work (io thread, then the main looper).
+ */
+public final class AppTestSupport extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
     public final BackendDispatcher backend = new BackendDispatcher();
+    private TimeZone zone;
+
+    @Override
+    protected void before() throws Exception {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // the seed's dates are Shanghai dates
+        start();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
 
     public AppTestSupport start() throws Exception {
         server.setDispatcher(backend);

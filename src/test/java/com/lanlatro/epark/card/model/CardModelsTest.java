@@ -21,8 +21,7 @@ import com.lanlatro.epark.pub.wufeng.R;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,8 @@ import java.util.List;
 /** The card screens' models (park search, card list, amount) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CardModelsTest {
-    private AppTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new AppTestSupport().start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        support.stop();
-    }
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
 
     @Test
     public void screensShowWhatTheServerComputed() throws Exception {

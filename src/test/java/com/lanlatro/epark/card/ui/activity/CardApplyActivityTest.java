@@ -25,6 +25,7 @@ import com.lanlatro.epark.pub.wufeng.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,28 +42,22 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /** Card application rules: missing choices, the date range, the count limit, renewal and audit of an existing card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardApplyActivityTest {
-    private final AppTestSupport support = new AppTestSupport();
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
     private final Screens screens = new Screens();
-    private TimeZone zone;
 
     @Before
-    public void setUp() throws Exception {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // the seed's dates are Shanghai dates
-        support.start();
+    public void setUp() {
         PrefsStore.getInstance().setUserId("1002"); // has the plate 鄂Q12345
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         screens.destroy();
-        support.stop();
-        TimeZone.setDefault(zone);
     }
 
     @Test

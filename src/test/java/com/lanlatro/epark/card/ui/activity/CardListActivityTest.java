@@ -20,8 +20,7 @@ import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardListActivityTest {
-    private final AppTestSupport support = new AppTestSupport();
-    private TimeZone zone;
-
-    @Before
-    public void setUp() throws Exception {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        support.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        support.stop();
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
 
     /** 月卡 on the main screen -> list -> a row -> details -> 续费记录 -> that card's orders; 删除 removes a card. */
     @Test

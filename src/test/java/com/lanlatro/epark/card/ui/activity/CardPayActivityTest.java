@@ -19,8 +19,7 @@ import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
 import com.lanlatro.epark.pub.wufeng.R;
 import com.lanlatro.epark.publics.bean.PtrParamInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CardPayActivityTest {
 
-    private AppTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new AppTestSupport().start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        support.stop();
-    }
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
 
     /** An approved card (K02) without a total: the server's amount is shown and handed to the pay screen, which stays unpaid without WeChat. */
     @Test

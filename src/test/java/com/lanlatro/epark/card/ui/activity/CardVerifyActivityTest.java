@@ -29,7 +29,6 @@ import com.lanlatro.epark.trinity.publics.ui.PhotoActivity;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,17 +66,12 @@ public class CardVerifyActivityTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private AppTestSupport support;
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
 
     @Before
-    public void setUp() throws Exception {
-        support = new AppTestSupport().start();
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        support.stop();
     }
 
     /** Picks two photos, ticks the agreement, submits: both files reach the server, the order lands in the card list. */

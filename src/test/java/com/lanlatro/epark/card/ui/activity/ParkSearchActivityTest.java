@@ -29,7 +29,7 @@ import com.lanlatro.epark.pub.wufeng.R;
 import com.lanlatro.epark.trinity.home.ui.activity.BindPlatesActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +45,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ParkSearchActivityTest {
     private static final String LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
-    private final AppTestSupport support = new AppTestSupport();
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
     private final Screens screens = new Screens();
 
-    @Before
-    public void setUp() throws Exception {
-        support.start();
-    }
-
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         screens.destroy();
-        support.stop();
     }
 
     /** Job: search a park near the user, apply for a card there (binding a plate first), on to verification. */

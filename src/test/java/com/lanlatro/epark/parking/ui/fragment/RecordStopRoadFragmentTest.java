@@ -21,8 +21,8 @@ import com.lanlatro.epark.pub.wufeng.R;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.szchmtech.erefreshlib.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +31,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordStopRoadFragmentTest {
-    private final AppTestSupport support = new AppTestSupport();
-    private TimeZone zone;
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
 
     @Before
-    public void setUp() throws Exception {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        support.start();
+    public void setUp() {
         RecordStopRoadFragment.needRefresh = false;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        support.stop();
-        TimeZone.setDefault(zone);
     }
 
     /** The main screen lists the user's stop records; a row opens that record's details. */
