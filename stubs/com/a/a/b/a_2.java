@@ -6,18 +6,15 @@ import android.content.Context;
 
 import com.a.a.d.e_2;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Options picker builder. a() returns the options picker with the submit and cancel texts; text
- * sizes, colours and the display flags are only stored.
+ * sizes, colours and the display flags are taken and not used (a plain dialog has none).
  */
 public class a_2 {
     private final Context context;
     private final e_2 listener;
     private String submitText = "确定", cancelText = "取消";
-    private final Map<String, Object> style = new HashMap<>();
 
     public a_2(Context context, e_2 listener) {
         this.context = context;
@@ -27,18 +24,18 @@ public class a_2 {
     public a_2 a(String submitText) { this.submitText = submitText; return this; }
     public a_2 b(String cancelText) { this.cancelText = cancelText; return this; }
 
-    public a_2 a(boolean v) { style.put("a", v); return this; }
-    public a_2 b(boolean v) { style.put("b", v); return this; }
-    public a_2 c(boolean v) { style.put("c", v); return this; }
-    public a_2 a(boolean v1, boolean v2, boolean v3) { style.put("cyclic", new boolean[]{v1, v2, v3}); return this; }
-    public a_2 a(int v) { style.put("a", v); return this; }
-    public a_2 b(int v) { style.put("b", v); return this; }
-    public a_2 d(int v) { style.put("d", v); return this; }
-    public a_2 e(int v) { style.put("e", v); return this; }
-    public a_2 i(int v) { style.put("i", v); return this; }
-    public a_2 j(int v) { style.put("j", v); return this; }
-    public a_2 k(int v) { style.put("k", v); return this; }
-    public a_2 l(int v) { style.put("l", v); return this; }
+    public a_2 a(boolean v) { return this; }
+    public a_2 b(boolean v) { return this; }
+    public a_2 c(boolean v) { return this; }
+    public a_2 a(boolean v1, boolean v2, boolean v3) { return this; }
+    public a_2 a(int v) { return this; }
+    public a_2 b(int v) { return this; }
+    public a_2 d(int v) { return this; }
+    public a_2 e(int v) { return this; }
+    public a_2 i(int v) { return this; }
+    public a_2 j(int v) { return this; }
+    public a_2 k(int v) { return this; }
+    public a_2 l(int v) { return this; }
 
     public com.a.a.f.b_2 a() {
         return new com.a.a.f.b_2(context, listener, submitText, cancelText);

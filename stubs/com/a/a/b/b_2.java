@@ -10,22 +10,17 @@ import android.widget.DatePicker;
 import com.a.a.d.g;
 
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Time picker builder. a() builds a dialog holding a framework DatePicker limited to the range and
  * opening on the set date; its submit button hands the picked day to the callback. Text sizes,
- * colours and the display flags are only stored.
+ * colours, unit labels and the display flags are taken and not used (a plain dialog has none).
  */
 public class b_2 {
     private final Context context;
     private final g listener;
     private String submitText = "确定", cancelText = "取消", title = "";
     private Calendar startDate, endDate, date;
-    private boolean[] type;
-    private String[] labels;
-    private final Map<String, Object> style = new HashMap<>();
 
     public b_2(Context context, g listener) {
         this.context = context;
@@ -33,31 +28,28 @@ public class b_2 {
     }
 
     /** Which of year, month, day, hour, minute, second are shown; the dialog shows the date. */
-    public b_2 a(boolean[] type) { this.type = type; return this; }
+    public b_2 a(boolean[] type) { return this; }
     public b_2 a(String submitText) { this.submitText = submitText; return this; }
     public b_2 b(String cancelText) { this.cancelText = cancelText; return this; }
     public b_2 c(String title) { this.title = title; return this; }
-    public b_2 a(String year, String month, String day, String hours, String mins, String seconds) {
-        labels = new String[]{year, month, day, hours, mins, seconds};
-        return this;
-    }
+    public b_2 a(String year, String month, String day, String hours, String mins, String seconds) { return this; }
     public b_2 a(Calendar startDate, Calendar endDate) { this.startDate = startDate; this.endDate = endDate; return this; }
     public b_2 a(Calendar date) { this.date = date; return this; }
 
-    public b_2 a(boolean v) { style.put("a", v); return this; }
-    public b_2 b(boolean v) { style.put("b", v); return this; }
-    public b_2 c(boolean v) { style.put("c", v); return this; }
-    public b_2 e(boolean v) { style.put("e", v); return this; }
-    public b_2 b(int v) { style.put("b", v); return this; }
-    public b_2 c(int v) { style.put("c", v); return this; }
-    public b_2 d(int v) { style.put("d", v); return this; }
-    public b_2 e(int v) { style.put("e", v); return this; }
-    public b_2 f(int v) { style.put("f", v); return this; }
-    public b_2 h(int v) { style.put("h", v); return this; }
-    public b_2 i(int v) { style.put("i", v); return this; }
-    public b_2 j(int v) { style.put("j", v); return this; }
-    public b_2 l(int v) { style.put("l", v); return this; }
-    public b_2 m(int v) { style.put("m", v); return this; }
+    public b_2 a(boolean v) { return this; }
+    public b_2 b(boolean v) { return this; }
+    public b_2 c(boolean v) { return this; }
+    public b_2 e(boolean v) { return this; }
+    public b_2 b(int v) { return this; }
+    public b_2 c(int v) { return this; }
+    public b_2 d(int v) { return this; }
+    public b_2 e(int v) { return this; }
+    public b_2 f(int v) { return this; }
+    public b_2 h(int v) { return this; }
+    public b_2 i(int v) { return this; }
+    public b_2 j(int v) { return this; }
+    public b_2 l(int v) { return this; }
+    public b_2 m(int v) { return this; }
 
     /** Builds the picker from the current settings. */
     public TimePicker a() {

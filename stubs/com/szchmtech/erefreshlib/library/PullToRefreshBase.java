@@ -71,10 +71,6 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
         return mRefreshableView;
     }
 
-    public Mode getMode() {
-        return mMode;
-    }
-
     public void setMode(Mode mode) {
         mMode = mode;
     }
