@@ -63,6 +63,10 @@ public class EparkApplicationTest {
             AppTestSupport.waitFor(() -> reply.getText().length() > 0);
             assertEquals("提交后一个工作日内完成审核，请留意消息通知。", reply.getText().toString());
             assertEquals("月卡审核要多久？", ((TextView) details.findViewById(R.id.feedback_content)).getText().toString());
+            push(3, "F02", "意见反馈", "有新回复");
+            assertEquals("F01", shadowOf(feedback.contentIntent).getSavedIntent().getStringExtra("id"));
+            assertTrue(notifications().stream().anyMatch(n -> n.contentIntent != null
+                    && "F02".equals(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("id"))));
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.onBackPressed();

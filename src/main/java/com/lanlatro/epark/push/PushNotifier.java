@@ -113,10 +113,9 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
         }
 
         if (intent != null) {
-            // The request code is the type, and FLAG_UPDATE_CURRENT rewrites the extras of the
-            // existing PendingIntent. So every feedback notification opens with the id of the most
-            // recently received one.
-            return PendingIntent.getActivity(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // A request code per feedback id, so FLAG_UPDATE_CURRENT rewrites no other
+            // notification's extras.
+            return PendingIntent.getActivity(context, entity.getId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         return null;
     }
@@ -266,8 +265,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
         String ticker = getTicker(context, entity);
 
         // Used as the full-screen intent and as the tap action when buildContentIntent returns
-        // null. It shares the type as request code with the feedback intent, but its Intent
-        // differs, so neither replaces the other.
+        // null.
         Intent fullScreenIntent = new Intent();
         PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context, type, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
