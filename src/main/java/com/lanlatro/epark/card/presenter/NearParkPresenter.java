@@ -58,12 +58,10 @@ public class NearParkPresenter extends BasePresenter<NearbyParkView, NearbyParkA
     }
 
     /**
-     * Does nothing until a request has succeeded, because keyword is only set in onSuccess.
+     * Reloads page 1 with the current keyword, or the blank one while no search has succeeded.
      */
     public void refreshData() {
-        if (keyword != null) {
-            requestNearInfos(false, true, keyword);
-        }
+        requestNearInfos(false, true, keyword == null ? "" : keyword);
     }
 
     public void search(@NonNull String key) {

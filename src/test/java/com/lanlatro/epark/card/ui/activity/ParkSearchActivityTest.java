@@ -12,10 +12,8 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -60,7 +58,7 @@ public class ParkSearchActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         setLastLocation(30.151, 110.701); // beside 渔洋关停车场
         ParkSearchActivity search = screens.start(ParkSearchActivity.class, null);
-        pullUp(search);
+        waitForRows(search);
         assertEquals("渔洋关停车场|渔洋关镇沿河路20号|147m", row(search, 0));
         searchFor(search, "广场");
         assertEquals(1, list(search).getAdapter().getItemCount());
@@ -92,7 +90,7 @@ public class ParkSearchActivityTest {
                 + card.getTypename() + " " + card.getTotalprice() + " " + card.cardnum);
     }
 
-    /** Granted: the last known place is the search centre and the bus event reloads; denied: toast; never ask: settings dialog. */
+    /** Granted: the last known place is the search centre and the bus event reloads; denied: toast and the default centre; never ask: settings dialog. */
     @Test
     public void locationPermissionBranches() throws Exception {
         ParkSearchActivity search = screens.start(ParkSearchActivity.class, null);
@@ -109,7 +107,7 @@ public class ParkSearchActivityTest {
         search.onRequestPermissionsResult(20, new String[]{LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("您已拒绝定位权限", ShadowToast.getTextOfLatestToast());
 
-        pullUp(search);
+        waitForRows(search);
         assertTrue(row(search, 0).startsWith("五峰县城停车场|"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         setLastLocation(30.65, 111.35); // at 宜昌东站停车场
@@ -143,13 +141,8 @@ public class ParkSearchActivityTest {
         return ((com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView) search.findViewById(R.id.park_search_list)).getRefreshableView();
     }
 
-    /** The user's drag upwards on the park list; waits for the rows. */
-    private static void pullUp(ParkSearchActivity search) throws Exception {
-        View ptr = search.findViewById(R.id.park_search_list);
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 250, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+    /** Waits for the rows that the screen loads on opening, with no gesture of the user's. */
+    private static void waitForRows(ParkSearchActivity search) throws Exception {
         AppTestSupport.waitFor(() -> list(search).getChildCount() > 0);
     }
 
