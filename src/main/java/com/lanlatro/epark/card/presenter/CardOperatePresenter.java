@@ -49,7 +49,7 @@ public class CardOperatePresenter extends BasePresenter<CardOperateContract.Card
                     }
 
                     protected void onSuccess(ResBase resBase) {
-                        CardOperatePresenter.this.view.showOperateFailure(resBase.msg);
+                        CardOperatePresenter.this.view.showOperateSuccess(resBase.msg);
                     }
                 });
         subscriptions.add(subscription);

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.a.a.b.b_2;
 import com.a.a.d.e_2;
 import com.a.a.d.g;
+import com.contrarywind.interfaces.IPickerViewData;
 import com.synedex.ecarnetwork.db.SettingPreferences;
 import com.lanlatro.epark.card.contract.CardBindContract.BindCardView;
 import com.lanlatro.epark.card.model.CardApiModel;
@@ -472,7 +473,7 @@ public class CardApplyActivity extends BasisActivity<CardBindPresenter> implemen
             if (parkCard == null || !parkCard.isRenew()) {
                 minDate.set(Calendar.DATE, minDate.get(Calendar.DATE) + 1);
             }
-            maxDate.set(Calendar.YEAR, minDate.get(Calendar.YEAR) + 1);
+            maxDate.set(Calendar.YEAR, maxDate.get(Calendar.YEAR) + 1);
             // The current date text is preselected only if it parses and falls within the range.
             String date = mTvDate.getText().toString();
             if (!date.isEmpty()) {
@@ -547,8 +548,10 @@ public class CardApplyActivity extends BasisActivity<CardBindPresenter> implemen
                 .a();
         optionsPicker.a(data);
 
-        int select = data.indexOf(pickerTarget.getText().toString());
-        if (select == -1) select = 0;
+        int select = 0;
+        for (int i = 0; i < data.size(); i++) {
+            if (((IPickerViewData) data.get(i)).getPickerViewText().equals(pickerTarget.getText().toString())) select = i;
+        }
         optionsPicker.b(select);
         optionsPicker.d();
     }

@@ -138,7 +138,6 @@ public class CardDetailsActivity extends BasisActivity<CardOperatePresenter> imp
                     break;
                 default:
                     layoutReason.setVisibility(View.GONE);
-                    button.setVisibility(View.GONE);
                     break;
             }
         }

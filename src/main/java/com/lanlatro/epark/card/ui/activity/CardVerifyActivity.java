@@ -185,11 +185,12 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
 
     @Override
     public void showOperateSuccess(String msg) {
+        showSubmitDialog(TextUtils.isEmpty(msg) ? "提交成功" : msg);
     }
 
     @Override
     public void showOperateFailure(String msg) {
-        showSubmitDialog(TextUtils.isEmpty(msg) ? "提交成功" : msg);
+        showMsg(msg);
     }
 
     @OnClick({R.id.btn_verify, R.id.card_apply_agreement_web})

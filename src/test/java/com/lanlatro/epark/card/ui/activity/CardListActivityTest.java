@@ -120,6 +120,9 @@ public class CardListActivityTest {
         assertEquals("审核未通过", text(refused, R.id.card_details_status));
         assertEquals(View.GONE, refused.findViewById(R.id.card_details_invalid_time_layout).getVisibility());
         assertEquals(View.GONE, refused.findViewById(R.id.head_right_text).getVisibility());
+        CardDetailsActivity unpaid = details((ParkCardInfo) cards.get(1));
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.card_btn).getVisibility());
+        assertEquals("去支付", text(unpaid, R.id.card_btn));
         CardDetailsActivity waiting = details((ParkCardInfo) cards.get(0));
         assertEquals(View.GONE, waiting.findViewById(R.id.head_right_text).getVisibility());
         assertEquals(View.GONE, waiting.findViewById(R.id.card_details_reason_layout).getVisibility());

@@ -19,8 +19,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlatro.epark.AppTestSupport;
+import com.lanlatro.epark.card.contract.CardOperateContract;
 import com.lanlatro.epark.card.model.CardApiModel;
 import com.lanlatro.epark.card.model.CardListApiModel;
+import com.lanlatro.epark.card.presenter.CardOperatePresenter;
 import com.lanlatro.epark.card.ui.dialog.VerifyAlertDialog;
 import com.lanlatro.epark.entity.ParkCardInfo;
 import com.lanlatro.epark.pub.wufeng.R;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -170,6 +173,26 @@ public class CardVerifyActivityTest {
         }
         assertFalse(ids.contains("K03"));
         assertTrue(ids.contains("N1"));
+    }
+
+    /** A retired order reaches the screen as success; a failed one shows its message and no submit dialog. */
+    @Test
+    public void cancelOutcomesReachTheirCallbacks() throws Exception {
+        CardVerifyActivity verify = open(quote("K03"), true);
+        List<String> calls = new ArrayList<>();
+        CardOperateContract.CardOperateView view = (CardOperateContract.CardOperateView) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{CardOperateContract.CardOperateView.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
+        new CardOperatePresenter(verify, view, new CardApiModel()).cancelOrder("K03", "C01");
+        waitFor(() -> calls.contains("showOperateSuccess"));
+        assertFalse(calls.contains("showOperateFailure"));
+
+        verify.showOperateFailure("订单不存在");
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof VerifyAlertDialog);
     }
 
     /** The card CardApplyActivity hands on: the server's quote for T01 at P01 plus park, type, plate (and the old card id). */
