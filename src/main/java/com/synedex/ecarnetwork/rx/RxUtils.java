@@ -28,6 +28,7 @@ public class RxUtils {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 subscriber.onNext(val);
+                subscriber.onCompleted();
             }
         });
     }
@@ -109,6 +110,7 @@ public class RxUtils {
                         })
                         // main thread loading view
                         .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         // finished loading
                         .doOnTerminate(new Action0() {
                             @Override
@@ -125,8 +127,7 @@ public class RxUtils {
                                 if (loadingView != null)
                                     loadingView.hideLoading();
                             }
-                        })
-                        .observeOn(AndroidSchedulers.mainThread());
+                        });
             }
         };
     }
