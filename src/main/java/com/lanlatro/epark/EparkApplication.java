@@ -161,10 +161,6 @@ public class EparkApplication extends MultiDexApplication {
         return null;
     }
 
-    private void placeholderD() {
-
-    }
-
     // looked up by reflection since the safety library is only present in some flavors
     private void initSafety() {
         if("qiandongnan".equals(AppConfig.FLAVOR)) {

@@ -156,14 +156,6 @@ public class RxUtils {
         };
     }
 
-    private void placeholderD() {
-
-    }
-
-    private void placeholderE() {
-
-    }
-
     ///////////////////////////////////////////////////////////////////////////
     // Common Utils Method
     ///////////////////////////////////////////////////////////////////////////
@@ -180,25 +172,5 @@ public class RxUtils {
         if(sub != null && !sub.isUnsubscribed()){
             sub.unsubscribe();
         }
-    }
-
-    private void placeholderG() {
-
-    }
-
-    private void placeholderH() {
-
-    }
-
-    private void placeholderI() {
-
-    }
-
-    private void placeholderJ() {
-
-    }
-
-    private void placeholderK() {
-
     }
 }
