@@ -296,66 +296,66 @@ public class ParkCardInfo extends CardTypeInfo {
     }
 
     public String getStatusName() {
-        String static_name = "";
+        String statusName = "";
         // getStatusStr never returns null, so this switch cannot throw. Unmatched codes give "".
         switch (getStatusStr()) {
             case ParkCardInfo.STATUS_ORDER_AUDIT:
-                static_name = "待审核";
+                statusName = "待审核";
                 break;
             case ParkCardInfo.STATUS_ORDER_PAYMENT:
-                static_name = "审核通过";
+                statusName = "审核通过";
                 break;
             case ParkCardInfo.STATUS_ORDER_NOT_PASS:
-                static_name = "审核未通过";
+                statusName = "审核未通过";
                 break;
             case ParkCardInfo.STATUS_ORDER_OTHER:
-                static_name = "其他";
+                statusName = "其他";
                 break;
             case ParkCardInfo.STATUS_ORDER_USING:
-                static_name = "使用中";
+                statusName = "使用中";
                 break;
             case ParkCardInfo.STATUS_ORDER_ARCHIVE:
-                static_name = "已封存";
+                statusName = "已封存";
                 break;
             case ParkCardInfo.STATUS_ORDER_OFF:
-                static_name = "已注销";
+                statusName = "已注销";
                 break;
             case ParkCardInfo.STATUS_ORDER_OVERDUE:
-                static_name = "已过期";
+                statusName = "已过期";
                 break;
         }
-        return static_name;
+        return statusName;
     }
 
     public String getStatusButton() {
-        String static_name = "";
+        String buttonName = "";
         // An empty result means no action label. Archived and unknown codes also give "".
         switch (getStatusStr()) {
             case ParkCardInfo.STATUS_ORDER_AUDIT:
-                static_name = "";
+                buttonName = "";
                 break;
             case ParkCardInfo.STATUS_ORDER_PAYMENT:
-                static_name = "去支付";
+                buttonName = "去支付";
                 break;
             case ParkCardInfo.STATUS_ORDER_NOT_PASS:
-                static_name = "查看";
+                buttonName = "查看";
                 break;
             case ParkCardInfo.STATUS_ORDER_USING:
                 // A card in use shows the renew label only when isablerenew is 1.
-                static_name = isRenewAble() ? "续费" : "";
+                buttonName = isRenewAble() ? "续费" : "";
                 break;
             case ParkCardInfo.STATUS_ORDER_OTHER:
-                static_name = "";
+                buttonName = "";
                 break;
             case ParkCardInfo.STATUS_ORDER_OFF:
-                static_name = "";
+                buttonName = "";
                 break;
             case ParkCardInfo.STATUS_ORDER_OVERDUE:
-                static_name = "删除";
+                buttonName = "删除";
                 break;
 
         }
-        return static_name;
+        return buttonName;
     }
 
 

@@ -48,12 +48,12 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
     /**
      * 集成推送
      */
-    public void register(Context context, String appkey, int sex, String dateBirth) {
+    public void register(Context context, String host, int port, String name) {
         this.context = context;
         // The application context is passed so the push library's listener does not keep the
         // caller's Activity alive.
         EPushManager.setListener(getAppContext(), this);
-        EPushManager.init(appkey, sex, dateBirth);
+        EPushManager.init(host, port, name);
     }
 
     public static boolean bindAlias(Context context, String registrationId) {

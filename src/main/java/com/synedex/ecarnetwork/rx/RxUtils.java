@@ -34,10 +34,10 @@ public class RxUtils {
     }
 
     // emits the whole list as a single item
-    public static <T> Observable<List<T>> fromList(List<T> dtas) {
-        List<List<T>> listO = new ArrayList<>();
-        listO.add(dtas);
-        return Observable.from(listO);
+    public static <T> Observable<List<T>> fromList(List<T> list) {
+        List<List<T>> lists = new ArrayList<>();
+        lists.add(list);
+        return Observable.from(lists);
     }
 
     ///////////////////////////////////////////////////////////////////////////

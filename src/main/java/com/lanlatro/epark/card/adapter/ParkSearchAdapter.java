@@ -50,8 +50,8 @@ public class ParkSearchAdapter extends CommonAdapter {
         }
         String remainingFull = "剩余：" + remaining + "张";
         SpannableString spannableString = new SpannableString(remainingFull);
-        ForegroundColorSpan graySpan = new ForegroundColorSpan(context.getResources().getColor(R.color.theme_orange));
-        spannableString.setSpan(graySpan, remainingFull.indexOf(remaining), remainingFull.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.theme_orange));
+        spannableString.setSpan(colorSpan, remainingFull.indexOf(remaining), remainingFull.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(14, true);
         spannableString.setSpan(sizeSpan, remainingFull.indexOf(remaining), remainingFull.indexOf(remaining) + remaining.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;

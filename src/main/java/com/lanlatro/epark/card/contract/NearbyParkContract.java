@@ -8,10 +8,10 @@ import java.util.List;
 public class NearbyParkContract {
 
     public interface NearbyParkView extends BaseView {
-        void showNearParks(List<NearInfo> nearInfo, boolean isSearchMode);
+        void showNearParks(List<NearInfo> nearInfos, boolean isFirstLoad);
 
-        void showLoading(boolean isLoading);
+        void showLoading(boolean success);
 
-        void setLoadState(boolean isLoading, boolean listIsEmptyFinish);
+        void setLoadState(boolean hasMoreData, boolean refresh);
     }
 }

@@ -29,13 +29,13 @@ public class CardApiModel extends BaseModel {
     /**
      * 获取卡片类型列表
      */
-    public Observable<CardTypeList> getCardTypeList(String carNo, String isSingle) {
+    public Observable<CardTypeList> getCardTypeList(String comid, String vehicleType) {
         TreeMap<String, String> paramsMap = RequestParams.baseParams();
         paramsMap.put("method", "getCardTypeList");
         paramsMap.put("service", "");
         paramsMap.put("ischeck", "1");
-        paramsMap.put("", carNo);
-        paramsMap.put("vehicletype", isSingle);
+        paramsMap.put("", comid);
+        paramsMap.put("vehicletype", vehicleType);
         paramsMap = RequestParams.buildParams(paramsMap);
         return ServiceFactory.getInstance()
                 .create(ApiService.class, HttpConfig.BASE_URL)
@@ -45,17 +45,17 @@ public class CardApiModel extends BaseModel {
     /**
      * 获取月卡合计金额
      */
-    public Observable<ParkCardInfo> getMonthCardAmount(String carNumId, String parkId, String cardTypeId, long startTime, long endTime, int further) {
+    public Observable<ParkCardInfo> getMonthCardAmount(String comid, String parkId, String cardTypeId, long startTime, long endTime, int num) {
         TreeMap<String, String> paramsMap = RequestParams.baseParams();
         paramsMap.put("method", "countMonthCardAmount");
         paramsMap.put("service", "");
         paramsMap.put("ischeck", "1");
-        paramsMap.put("", carNumId);
+        paramsMap.put("", comid);
         paramsMap.put("ploid", parkId);
         paramsMap.put("cardtypeid", cardTypeId);
         paramsMap.put("starttime", String.valueOf(startTime));
         paramsMap.put("endtime", String.valueOf(endTime));
-        paramsMap.put("num", String.valueOf(further));
+        paramsMap.put("num", String.valueOf(num));
         paramsMap = RequestParams.buildParams(paramsMap);
         return ServiceFactory.getInstance()
                 .create(ApiService.class, HttpConfig.BASE_URL)
@@ -65,7 +65,7 @@ public class CardApiModel extends BaseModel {
     /**
      * 提交月卡申请
      */
-    public Observable<ResBase> addCard(ParkCardInfo parkCardInfo, String photoUrl) {
+    public Observable<ResBase> addCard(ParkCardInfo parkCardInfo, String fileNames) {
         TreeMap<String, String> paramsMap = RequestParams.baseParams();
         paramsMap.put("method", "addCard");
         paramsMap.put("service", "");
@@ -79,7 +79,7 @@ public class CardApiModel extends BaseModel {
         paramsMap.put("startdate", parkCardInfo.getStarttime());
         paramsMap.put("enddate", parkCardInfo.getEndtime());
         paramsMap.put("itemtype", parkCardInfo.getCardtypeid());
-        paramsMap.put("uploadfilenames", photoUrl);
+        paramsMap.put("uploadfilenames", fileNames);
         paramsMap = RequestParams.buildParams(paramsMap);
         return ServiceFactory.getInstance()
                 .create(ApiService.class, HttpConfig.BASE_URL)

@@ -19,7 +19,7 @@ public class CardListApiModel extends BaseListModel {
      * 我的月卡列表
      */
     @Override
-    public Observable<ResBaseList<ParkCardInfo>> getPageList(PtrParamInfo parks, String key, String name) {
+    public Observable<ResBaseList<ParkCardInfo>> getPageList(PtrParamInfo params, String key, String name) {
         TreeMap<String, String> paramsMap = RequestParams.baseParams();
         paramsMap.put("method", "getCardList");
         paramsMap.put("service", "");

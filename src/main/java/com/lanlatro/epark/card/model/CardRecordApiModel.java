@@ -19,11 +19,11 @@ public class CardRecordApiModel extends BaseListModel {
      * 我的月卡订单
      */
     @Override
-    public Observable<ResBaseList<CardRecordInfo>> getPageList(PtrParamInfo parks, String key, String name) {
+    public Observable<ResBaseList<CardRecordInfo>> getPageList(PtrParamInfo params, String key, String name) {
         TreeMap<String, String> paramsMap = RequestParams.baseParams();
         paramsMap.put("service", "");
         paramsMap.put("method", "getCardOrderListForIRoadMeb");
-        paramsMap.put("cardid", parks.cardid);
+        paramsMap.put("cardid", params.cardid);
         paramsMap = RequestParams.buildParams(paramsMap);
         return ServiceFactory.getInstance()
                 .create(ApiService.class, HttpConfig.BASE_URL)

@@ -11,15 +11,15 @@ import rx.Observable;
 
 public class NearbyParkApiModel extends BaseModel {
 
-    public Observable<NearInfoData> getNearbyParks(LatLng location, int radius, String city) {
-        return fetchNearbyParks(location, radius, city, false, 0, 0);
+    public Observable<NearInfoData> getNearbyParks(LatLng location, int radius, String keyword) {
+        return fetchNearbyParks(location, radius, keyword, false, 0, 0);
     }
 
-    public Observable<NearInfoData> getNearbyParksPage(LatLng location, int radius, String city, int pageNum, int pageSize) {
-        return fetchNearbyParks(location, radius, city, true, pageNum, pageSize);
+    public Observable<NearInfoData> getNearbyParksPage(LatLng location, int radius, String keyword, int pageNum, int pageSize) {
+        return fetchNearbyParks(location, radius, keyword, true, pageNum, pageSize);
     }
 
-    private Observable<NearInfoData> fetchNearbyParks(LatLng location, int radius, String city, boolean isPage, int pageNum, int pageSize) {
+    private Observable<NearInfoData> fetchNearbyParks(LatLng location, int radius, String keyword, boolean isPage, int pageNum, int pageSize) {
         TreeMap<String, String> paramsMap = RequestParams.commonParams();
         paramsMap.put("method", "getPloList");
         paramsMap.put("service", "");
@@ -27,7 +27,7 @@ public class NearbyParkApiModel extends BaseModel {
         paramsMap.put("radius", String.valueOf(radius));
         paramsMap.put("longitude", location != null ? Double.toString(location.longitude) : "");
         paramsMap.put("latitude", location != null ? Double.toString(location.latitude) : "");
-        paramsMap.put("keyword", city);
+        paramsMap.put("keyword", keyword);
         paramsMap.put("isPage", isPage ? "1" : "0");
         if (isPage) {
             paramsMap.put("pageIndex", String.valueOf(pageNum));

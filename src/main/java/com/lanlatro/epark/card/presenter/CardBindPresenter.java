@@ -45,10 +45,10 @@ public class CardBindPresenter extends BasePresenter<CardBindContract.BindCardVi
     /**
      * 加载月卡类型列表
      */
-    public void loadCardTypes(String carNum, String plateColorType) {
+    public void loadCardTypes(String comid, String carType) {
         subscriptions.clear();
-        String vehicletypestr = plateColorType.equals("") ? "2" : "1";
-        Subscription subscription = model.getCardTypeList(carNum, vehicletypestr)
+        String vehicleType = carType.equals("") ? "2" : "1";
+        Subscription subscription = model.getCardTypeList(comid, vehicleType)
                 .compose(RxUtils.ioMainWithLoadingIf(true, view))
                 .subscribe(new BaseSubscriber(activity, view) {
                     @Override

@@ -43,7 +43,7 @@ public class CardRecordActivity extends BasisActivity {
     /**
      * Null until setupList runs, which is why the lifecycle methods check it.
      */
-    private PtrListHelper<CardRecordInfo> presenter;
+    private PtrListHelper<CardRecordInfo> listHelper;
 
     @Override
     public int getLayoutId() {
@@ -73,30 +73,30 @@ public class CardRecordActivity extends BasisActivity {
         super.onResume();
         // This reload is the only trigger for loading. Auto refresh and pull-to-refresh are both
         // turned off in setupList, so each return to the page fetches the records again.
-        resumePresenter();
+        refreshList();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Destroy only what was built, in case setupList never ran.
-        if (presenter != null) {
-            presenter.destroy();
+        if (listHelper != null) {
+            listHelper.destroy();
         }
     }
 
-    private void resumePresenter() {
-        if (presenter != null) {
-            presenter.refresh();
+    private void refreshList() {
+        if (listHelper != null) {
+            listHelper.refresh();
         }
     }
 
     private void setupList() {
-        PtrListHelper.Builder helper = new PtrListHelper.Builder();
+        PtrListHelper.Builder helperBuilder = new PtrListHelper.Builder();
         PtrParamInfo param = new PtrParamInfo();
         // The card id is the only query parameter, so all records come from this one card.
         param.cardid = cardInfo.getCardid();
-        helper.setView((BaseView) this)
+        helperBuilder.setView((BaseView) this)
                 .setContext(mActivity)
                 .setPtr(mPtr)
                 .setNoDataView(mNoData)
@@ -104,7 +104,7 @@ public class CardRecordActivity extends BasisActivity {
                 .setType(1)
                 .setMode(PullToRefreshBase.Mode.DISABLED);
 
-        presenter = new PtrListHelper<CardRecordInfo>(helper, param) {
+        listHelper = new PtrListHelper<CardRecordInfo>(helperBuilder, param) {
 
             @Override
             public PtrModel createModel() {
@@ -122,14 +122,14 @@ public class CardRecordActivity extends BasisActivity {
             }
         };
 
-        presenter.setOnItemClickListener(new SimpleItemClickListener() {
+        listHelper.setOnItemClickListener(new SimpleItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int pos) {
                 super.onItemClick(view, holder, pos);
             }
         });
 
-        presenter.setOnResultListener(new PtrResultListener(true) {
+        listHelper.setOnResultListener(new PtrResultListener(true) {
             @Override
             public void onResult(ResBaseList data) {
 

@@ -88,12 +88,12 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
      * These three lists must keep the same slot order. Index i in each list and key i in photos
      * all refer to the same slot.
      */
-    private List<Integer> identityPhotoIds = new ArrayList<>();
+    private List<Integer> photoLayoutIds = new ArrayList<>();
     private List<Integer> photoViewIds = new ArrayList<>();
     private List<Integer> closeButtonIds = new ArrayList<>();
 
-    public static void start(Context context, Serializable obj, boolean isType) {
-        context.startActivity(new Intent(context, CardVerifyActivity.class).putExtra("data", obj).putExtra("audit", isType));
+    public static void start(Context context, Serializable obj, boolean audit) {
+        context.startActivity(new Intent(context, CardVerifyActivity.class).putExtra("data", obj).putExtra("audit", audit));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
 
         Integer[] photoIds = {R.id.card_verify_identity_01_layout, R.id.card_verify_identity_02_layout,
                 R.id.card_verify_driving_01_layout, R.id.card_verify_driving_02_layout};
-        identityPhotoIds.addAll(Arrays.asList(photoIds));
+        photoLayoutIds.addAll(Arrays.asList(photoIds));
 
         Integer[] previewIds = {R.id.card_verify_identity_01, R.id.card_verify_identity_02,
                 R.id.card_verify_driving_01, R.id.card_verify_driving_02};
@@ -174,9 +174,9 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
         // For audit cards a successful upload cancels the order instead of showing the dialog.
         // Nothing happens when the card id is null.
         if (cardInfo.isAudit()) {
-            String ploId = cardInfo.getCardid(), paId = cardInfo.getCid();
-            if (ploId != null && presenter != null) {
-                presenter.cancelOrder(ploId, paId);
+            String cardId = cardInfo.getCardid(), cid = cardInfo.getCid();
+            if (cardId != null && presenter != null) {
+                presenter.cancelOrder(cardId, cid);
             }
         } else {
             showSubmitDialog(TextUtils.isEmpty(msg) ? "提交成功" : msg);
@@ -256,7 +256,7 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
             return true;    // 拦截事件
         }
         // Converts the layout id to a slot index; unknown ids are ignored.
-        int index = identityPhotoIds.indexOf((int) id);
+        int index = photoLayoutIds.indexOf((int) id);
         if (index != -1) {
             setPhoto(index, file);
         }
@@ -391,8 +391,8 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
         dialog.showMessage("提交成功，我们会在1个工作日内进行审核，审核通过后请您及时查看并支付月卡费用");
     }
 
-    private void openProtocol(String codecode) {
-        protocolPresenter.loadProtocol(codecode);
+    private void openProtocol(String code) {
+        protocolPresenter.loadProtocol(code);
     }
 
 }

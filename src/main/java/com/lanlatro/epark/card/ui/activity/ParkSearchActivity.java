@@ -192,7 +192,7 @@ public class ParkSearchActivity extends BasisActivity<NearParkPresenter> impleme
     }
 
     @Override
-    public void showNearParks(List<NearInfo> nearInfos, boolean append) {
+    public void showNearParks(List<NearInfo> nearInfos, boolean isFirstLoad) {
         // The adapter already holds the presenter's list, so only a notify is needed. nearInfos is
         // read just to choose the view: null or empty shows the no-data view.
         adapter.notifyDataSetChanged();
@@ -212,11 +212,11 @@ public class ParkSearchActivity extends BasisActivity<NearParkPresenter> impleme
     }
 
     @Override
-    public void showLoading(boolean show) {
-        // The search progress bar is hidden whatever show is, ending the spinner shown when a
+    public void showLoading(boolean success) {
+        // The search progress bar is hidden whatever success is, ending the spinner shown when a
         // keyword search starts.
         mSearchPb.setVisibility(View.INVISIBLE);
-        mPullToRefreshRecyclerView.onRefreshComplete(show);
+        mPullToRefreshRecyclerView.onRefreshComplete(success);
     }
 
     @NeedsPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
