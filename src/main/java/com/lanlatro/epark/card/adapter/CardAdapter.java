@@ -41,10 +41,10 @@ public class CardAdapter extends CommonAdapter implements View.OnClickListener {
         holder.setText(R.id.item_card_plate, data.getCarnumber());
         holder.setText(R.id.item_card_price, data.getTypenameStr());
         holder.setText(R.id.item_card_deadline, "有效期至" + DateDeserializer.formatDateTime(data.getEndtime()));
-        TextView statusTV = (TextView) holder.getView(R.id.item_card_status);
+        TextView statusTV = holder.getView(R.id.item_card_status);
         // bindStatusView below overwrites this text with getStatusName().
         statusTV.setText(data.getCardorderstatusname());
-        TextView button = (TextView) holder.getView(R.id.item_card_btn);
+        TextView button = holder.getView(R.id.item_card_btn);
         button.setText(data.getStatusButton());
         button.setTag(data);
         button.setOnClickListener(this);
@@ -81,11 +81,11 @@ public class CardAdapter extends CommonAdapter implements View.OnClickListener {
                     break;
             }
         }
-        final LinearLayout layout = (LinearLayout) holder.getView(R.id.item_card_plo_layout);
+        final LinearLayout layout = holder.getView(R.id.item_card_plo_layout);
         // Reset on every bind because rows are recycled. A row that switched to vertical for an
         // earlier item would otherwise stay vertical.
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        final TextView ploNameTV = (TextView) holder.getView(R.id.item_card_ploname);
+        final TextView ploNameTV = holder.getView(R.id.item_card_ploname);
         ViewTreeObserver ploNameVTO = ploNameTV.getViewTreeObserver();
         // Line count is only known after layout. The listener removes itself so it runs once per
         // bind. Returning false skips this frame so the row is drawn with the new orientation.
@@ -101,7 +101,7 @@ public class CardAdapter extends CommonAdapter implements View.OnClickListener {
             }
         });
 
-        final TextView plateTV = (TextView) holder.getView(R.id.item_card_plate);
+        final TextView plateTV = holder.getView(R.id.item_card_plate);
         ViewTreeObserver plateTVVTO = plateTV.getViewTreeObserver();
         // If either the name or the plate wraps, the row stacks vertically.
         plateTVVTO.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

@@ -87,7 +87,7 @@ public class CardDetailsActivity extends BasisActivity<CardOperatePresenter> imp
                     || "-1".equals(status)
                     || "6".equals(status)
                     || "7".equals(status)) {
-                TextView rightView = ((TextView) findViewById(R.id.head_right_text));
+                TextView rightView = findViewById(R.id.head_right_text);
                 rightView.setText("续费记录");
                 rightView.setTextColor(getResources().getColor(R.color.text_theme_01));
                 rightView.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,6 @@ import com.lanlatro.epark.publics.helper.listener.ItemClickListener;
 import com.lanlatro.epark.publics.helper.listener.ListCallback;
 import com.lanlatro.epark.publics.helper.mvp.list.ListHelper;
 import com.lanlatro.epark.publics.helper.mvp.model.BaseListModel;
-import com.lanlatro.epark.publics.view.BaseView;
 import com.lanlatro.epark.trinity.decoration.SpacesItemDecoration;
 import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.util.PageStatHelper;
@@ -101,7 +100,7 @@ public class CardListActivity extends BasisActivity implements CardAdapter.OnCar
         ListHelper.Builder helperBuilder = new ListHelper.Builder();
         // Auto-load is off and pull-to-refresh is disabled, so the list only loads when
         // refreshList() runs. Paging starts at page 1.
-        helperBuilder.setView((BaseView) this)
+        helperBuilder.setView(this)
                 .setActivity(mActivity)
                 .setPtrView(mPtr)
                 .setNoDataView(mNoData)

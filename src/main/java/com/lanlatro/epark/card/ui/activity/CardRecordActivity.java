@@ -18,7 +18,6 @@ import com.lanlatro.epark.publics.helper.listener.PtrResultListener;
 import com.lanlatro.epark.publics.helper.listener.SimpleItemClickListener;
 import com.lanlatro.epark.publics.helper.mvp.model.PtrModel;
 import com.lanlatro.epark.publics.helper.mvp.ptr.PtrListHelper;
-import com.lanlatro.epark.publics.view.BaseView;
 import com.lanlatro.epark.trinity.helper.GridSpacingItemDecoration;
 import com.lanlatro.epark.util.PageStatHelper;
 import com.lanlatro.epark.view.ListNoDataView;
@@ -96,7 +95,7 @@ public class CardRecordActivity extends BasisActivity {
         PtrParamInfo param = new PtrParamInfo();
         // The card id is the only query parameter, so all records come from this one card.
         param.cardid = cardInfo.getCardid();
-        helperBuilder.setView((BaseView) this)
+        helperBuilder.setView(this)
                 .setContext(mActivity)
                 .setPtr(mPtr)
                 .setNoDataView(mNoData)

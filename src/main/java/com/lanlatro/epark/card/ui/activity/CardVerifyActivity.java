@@ -30,7 +30,6 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.mvp.protocol.ProtocolPresenter;
 import com.lanlatro.epark.trinity.helper.PhotoPickHelper;
 import com.lanlatro.epark.trinity.image.ImageLoader;
-import com.lanlatro.epark.trinity.image.ImageRequest;
 import com.lanlatro.epark.trinity.publics.ui.PhotoActivity;
 import com.lanlatro.epark.util.DateDeserializer;
 import com.lanlatro.epark.util.MoneyFormat;
@@ -103,8 +102,6 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
 
     @Override
     public void initPresenter() {
-        // mPresenter must stay a CardPhotoPresenter, because onViewClick casts it to that type for
-        // the upload.
         mPresenter = new CardPhotoPresenter(this, this, new CardApiModel());
         presenter = new CardOperatePresenter(this, this, new CardApiModel());
         addPresenter(presenter);
@@ -209,7 +206,7 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
                     } else if (!mCbAgreement.isChecked()) {
                         showMsg("请勾选用户协议");
                     } else {
-                        ((CardPhotoPresenter) mPresenter).uploadPhotos(cardInfo, photos, filenames);
+                        mPresenter.uploadPhotos(cardInfo, photos, filenames);
                     }
                 }
                 break;
@@ -315,13 +312,13 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
                 photos.remove(index);
             }
 
-            final ImageView previewView = (ImageView) findViewById(photoViewIds.get(index));
+            final ImageView previewView = findViewById(photoViewIds.get(index));
             View closeView = findViewById(closeButtonIds.get(index));
             previewView.setVisibility(existed ? View.VISIBLE : View.GONE);
             closeView.setVisibility(existed ? View.VISIBLE : View.GONE);
 
             if (existed) {
-                ((ImageRequest) ImageLoader.load(previewView, photo).listener(new RequestListener<Object, GlideDrawable>() {
+                ImageLoader.load(previewView, photo).listener(new RequestListener<Object, GlideDrawable>() {
 
                     @Override
                     public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -336,7 +333,7 @@ public class CardVerifyActivity extends BasisActivity<CardPhotoPresenter>
                     public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
-                })).show();
+                }).show();
             } else {
                 // Resource 0 removes any previously shown image.
                 previewView.setImageResource(0);

@@ -103,7 +103,7 @@ public class ParkSearchActivity extends BasisActivity<NearParkPresenter> impleme
         // after notifyDataSetChanged without passing a new list. The guard keeps one adapter if
         // initView runs again.
         if(adapter == null)
-            adapter = new ParkSearchAdapter(this, ((NearParkPresenter) mPresenter).getNearInfos());
+            adapter = new ParkSearchAdapter(this, mPresenter.getNearInfos());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override

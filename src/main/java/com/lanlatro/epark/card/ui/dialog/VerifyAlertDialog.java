@@ -30,7 +30,7 @@ public class VerifyAlertDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.yc_dialog_verify_alert);
 
         View btnOk = findViewById(R.id.btn_ok);
-        messageView = (TextView) findViewById(R.id.dialog_verify_text);
+        messageView = findViewById(R.id.dialog_verify_text);
 
         if (btnOk != null) {
             btnOk.setOnClickListener(this);

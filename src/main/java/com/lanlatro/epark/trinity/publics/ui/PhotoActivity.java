@@ -3,7 +3,6 @@ package com.lanlatro.epark.trinity.publics.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import com.lanlatro.epark.pub.wufeng.R;
 import com.lanlatro.epark.trinity.image.ImageLoader;
@@ -30,6 +29,6 @@ public class PhotoActivity extends Activity {
         setTitle(getIntent().getStringExtra("title"));
         List<?> photos = (List<?>) getIntent().getSerializableExtra("photos");
         int index = getIntent().getIntExtra("index", 0);
-        ImageLoader.load((ImageView) findViewById(R.id.photo_image), photos.get(index)).show();
+        ImageLoader.load(findViewById(R.id.photo_image), photos.get(index)).show();
     }
 }

@@ -49,7 +49,7 @@ public class BindPlatesActivity extends BasisActivity<BasePresenter> {
 
     @Override
     public void initView() {
-        etPlate = (EditText) findViewById(R.id.bind_plates_et);
+        etPlate = findViewById(R.id.bind_plates_et);
         findViewById(R.id.bind_plates_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
