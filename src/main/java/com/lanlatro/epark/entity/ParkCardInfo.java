@@ -364,7 +364,7 @@ public class ParkCardInfo extends CardTypeInfo {
      * Otherwise a null order status becomes "".
      */
     public String getStatusStr() {
-        return "3".equals(getDuestatus()) ? ParkCardInfo.STATUS_ORDER_OVERDUE : getCardorderstatus();
+        return OVERDUE_STATUS_ALREADY.equals(getDuestatus()) ? ParkCardInfo.STATUS_ORDER_OVERDUE : getCardorderstatus();
     }
 
     public String getCardorderstatus() {

@@ -13,6 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
+import com.lanlatro.epark.AppConfig;
 import com.synedex.epark.epushlib.EPushManager;
 import com.synedex.epark.epushlib.model.PushMessage;
 import com.synedex.epark.epushlib.receiver.EPushReceiver;
@@ -201,8 +202,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
         if (Build.VERSION.SDK_INT >= 26) {
             // 解决Android8.0不能显示通知的问题
             if (channel == null) {
-                String id = "com.lanlatro.epark.pub.wufeng";
-                channel = new NotificationChannel(id, "wufeng", NotificationManager.IMPORTANCE_HIGH);
+                channel = new NotificationChannel(AppConfig.PACKAGE_ID, AppConfig.FLAVOR, NotificationManager.IMPORTANCE_HIGH);
                 // The channel is silent but keeps lights and vibration, while the pre-26 branch
                 // uses DEFAULT_ALL, which includes sound.
                 channel.setSound(null, null);
@@ -221,7 +221,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
             bigTextStyle.bigText(content);
             // This channel id must match the one used when the channel was created above, or the
             // notification is not shown.
-            notification = new Notification.Builder(context, "com.lanlatro.epark.pub.wufeng")
+            notification = new Notification.Builder(context, AppConfig.PACKAGE_ID)
                     .setSmallIcon(com.lanlatro.epark.pub.wufeng.R.drawable.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.lanlatro.epark.pub.wufeng.R.drawable.ic_launcher))
                     .setContentTitle(title)
@@ -278,8 +278,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
         if (Build.VERSION.SDK_INT >= 26) {
             // 解决Android8.0不能显示通知的问题
             if (channel == null) {
-                String id = "com.lanlatro.epark.pub.wufeng";
-                channel = new NotificationChannel(id, "wufeng", NotificationManager.IMPORTANCE_HIGH);
+                channel = new NotificationChannel(AppConfig.PACKAGE_ID, AppConfig.FLAVOR, NotificationManager.IMPORTANCE_HIGH);
                 channel.setSound(null, null);
                 channel.enableLights(true);
                 channel.enableVibration(true);
@@ -290,7 +289,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
                     channel = null;
                 }
             }
-            notification = new Notification.Builder(context, "com.lanlatro.epark.pub.wufeng")
+            notification = new Notification.Builder(context, AppConfig.PACKAGE_ID)
                     .setSmallIcon(com.lanlatro.epark.pub.wufeng.R.drawable.ic_launcher)
                     .setTicker(ticker)
                     .setContentTitle(title)

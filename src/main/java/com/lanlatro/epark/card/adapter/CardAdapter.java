@@ -61,20 +61,20 @@ public class CardAdapter extends CommonAdapter implements View.OnClickListener {
             // unknown values keep the space but hide the button, "3" removes it, "2" gets a filled
             // style, and "5" and "-1" get an outlined style.
             switch (data.getStatusStr()) {
-                case "1":
+                case ParkCardInfo.STATUS_ORDER_AUDIT:
                 default:
                     button.setVisibility(View.INVISIBLE);
                     break;
-                case "2":
+                case ParkCardInfo.STATUS_ORDER_PAYMENT:
                     button.setBackgroundResource(R.drawable.btn_button_submit_selector);
                     button.setTextColor(context.getResources().getColor(R.color.text_01));
                     button.setVisibility(View.VISIBLE);
                     break;
-                case "3":
+                case ParkCardInfo.STATUS_ORDER_NOT_PASS:
                     button.setVisibility(View.GONE);
                     break;
-                case "5":
-                case "-1":
+                case ParkCardInfo.STATUS_ORDER_USING:
+                case ParkCardInfo.STATUS_ORDER_OVERDUE:
                     button.setBackgroundResource(R.drawable.bg_circular_stroke_theme_01_shape);
                     button.setTextColor(context.getResources().getColor(R.color.text_theme_01));
                     button.setVisibility(View.VISIBLE);
@@ -126,19 +126,19 @@ public class CardAdapter extends CommonAdapter implements View.OnClickListener {
         String cardStatus = data.getStatusStr();
         statusTV.setText(data.getStatusName());
         switch (cardStatus) {
-            case "1":
+            case ParkCardInfo.STATUS_ORDER_AUDIT:
                 statusTV.setTextColor(context.getResources().getColor(R.color.theme_blue));
                 break;
-            case "2":
+            case ParkCardInfo.STATUS_ORDER_PAYMENT:
                 statusTV.setTextColor(context.getResources().getColor(R.color.theme_orange));
                 break;
-            case "3":
+            case ParkCardInfo.STATUS_ORDER_NOT_PASS:
                 statusTV.setTextColor(context.getResources().getColor(R.color.theme_red));
                 break;
-            case "5":
+            case ParkCardInfo.STATUS_ORDER_USING:
                 statusTV.setTextColor(context.getResources().getColor(R.color.text_02));
                 break;
-            case "-1":
+            case ParkCardInfo.STATUS_ORDER_OVERDUE:
                 statusTV.setTextColor(context.getResources().getColor(R.color.text_04));
                 break;
             default:

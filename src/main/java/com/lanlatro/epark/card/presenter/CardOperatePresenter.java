@@ -64,20 +64,20 @@ public class CardOperatePresenter extends BasePresenter<CardOperateContract.Card
             return;
         }
         switch (status) {
-            case "-1":
+            case ParkCardInfo.STATUS_ORDER_OVERDUE:
                 String cardId = parkCardInfo.getCardid();
                 String cid = parkCardInfo.getCid();
                 if (cardId != null && cid != null)
                     payOrder(cardId, cid);
                 break;
-            case "5"://重新申请
+            case ParkCardInfo.STATUS_ORDER_USING://重新申请
                 parkCardInfo.setRenew(true);
                 CardApplyActivity.start(activity, parkCardInfo, false);
                 break;
-            case "3"://继续提交申请
+            case ParkCardInfo.STATUS_ORDER_NOT_PASS://继续提交申请
                 CardApplyActivity.start(activity, parkCardInfo, true);
                 break;
-            case "2"://支付
+            case ParkCardInfo.STATUS_ORDER_PAYMENT://支付
                 activity.startActivity(new Intent(activity, CardPayActivity.class).putExtra("data", parkCardInfo));
                 break;
         }

@@ -83,10 +83,10 @@ public class CardDetailsActivity extends BasisActivity<CardOperatePresenter> imp
             String status = cardInfo.getStatusStr();
             // Only these statuses get the 续费记录 header link, which opens the record screen with the
             // same card.
-            if ("5".equals(status)
-                    || "-1".equals(status)
-                    || "6".equals(status)
-                    || "7".equals(status)) {
+            if (ParkCardInfo.STATUS_ORDER_USING.equals(status)
+                    || ParkCardInfo.STATUS_ORDER_OVERDUE.equals(status)
+                    || ParkCardInfo.STATUS_ORDER_ARCHIVE.equals(status)
+                    || ParkCardInfo.STATUS_ORDER_OFF.equals(status)) {
                 TextView rightView = findViewById(R.id.head_right_text);
                 rightView.setText("续费记录");
                 rightView.setTextColor(getResources().getColor(R.color.text_theme_01));
@@ -117,7 +117,7 @@ public class CardDetailsActivity extends BasisActivity<CardOperatePresenter> imp
                 button.setVisibility(View.VISIBLE);
             }
             switch (status) {
-                case "6":
+                case ParkCardInfo.STATUS_ORDER_ARCHIVE:
                     titleInvalidTime.setText("封存时间");
                     // The keep period is shown as one string, "start-end", built from the two
                     // formatted dates.
@@ -126,13 +126,13 @@ public class CardDetailsActivity extends BasisActivity<CardOperatePresenter> imp
                     layoutInvalidTime.setVisibility(View.VISIBLE);
                     button.setVisibility(View.GONE);
                     break;
-                case "7":
+                case ParkCardInfo.STATUS_ORDER_OFF:
                     titleInvalidTime.setText("注销时间");
                     txInvalidTime.setText(DateDeserializer.formatDate(cardInfo.getDisabletime()));
                     layoutInvalidTime.setVisibility(View.VISIBLE);
                     button.setVisibility(View.GONE);
                     break;
-                case "3":
+                case ParkCardInfo.STATUS_ORDER_NOT_PASS:
                     layoutReason.setVisibility(View.VISIBLE);
                     button.setVisibility(View.GONE);
                     break;

@@ -100,7 +100,7 @@ public class CardRecordActivity extends BasisActivity {
                 .setPtr(mPtr)
                 .setNoDataView(mNoData)
                 .setAutoRefresh(false)
-                .setType(1)
+                .setType(PtrListHelper.TYPE_FIRST)
                 .setMode(PullToRefreshBase.Mode.DISABLED);
 
         listHelper = new PtrListHelper<CardRecordInfo>(helperBuilder, param) {

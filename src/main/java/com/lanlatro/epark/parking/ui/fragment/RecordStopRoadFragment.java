@@ -30,6 +30,8 @@ import com.szchmtech.erefreshlib.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.lanlatro.epark.AppConfig.FLAVOR;
+
 //停车记录-路边停车
 public class RecordStopRoadFragment extends BasisFragment<RecordPresenter> implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, StopRecordDeletePresenter.DeleteView, BaseView {
     /**
@@ -64,7 +66,7 @@ public class RecordStopRoadFragment extends BasisFragment<RecordPresenter> imple
         presenter = new RecordPresenter<>(getActivity(), listHelper, model);
 
         // 删除功能只在特定渠道启用
-        if ("jingzhou".equals("wufeng") || "yinan".equals("wufeng")) {
+        if ("jingzhou".equals(FLAVOR) || "yinan".equals(FLAVOR)) {
             deletePresenter = new StopRecordDeletePresenter(getActivity(), this, new StopRecordParams());
         }
 
@@ -94,7 +96,7 @@ public class RecordStopRoadFragment extends BasisFragment<RecordPresenter> imple
             }
         });
         listHelper.setPresenter(presenter);
-        listHelper.load(null, 1);
+        listHelper.load(null, ListHelper.TYPE_FIRST);
     }
 
     protected BaseAdapter createAdapter(Activity activity, List<StopRecodeInfoNew> list) {
@@ -114,7 +116,7 @@ public class RecordStopRoadFragment extends BasisFragment<RecordPresenter> imple
         // Reset before loading so one request triggers exactly one reload.
         if (needRefresh) {
             needRefresh = false;
-            listHelper.load(null, 2);
+            listHelper.load(null, ListHelper.TYPE_REFRESH);
         }
     }
 
@@ -138,7 +140,7 @@ public class RecordStopRoadFragment extends BasisFragment<RecordPresenter> imple
         // Same one-row shift as onItemClick.
         StopRecodeInfoNew info = stopRecords.get(position - 1);
         if (AppConfig.getInstance().isDeleteStopRecord()
-                && ("jingzhou".equals("wufeng") || "yinan".equals("wufeng"))) {
+                && ("jingzhou".equals(FLAVOR) || "yinan".equals(FLAVOR))) {
             String orderId = info.orderid;
             //删除确认
             confirmDelete(orderId);
@@ -163,6 +165,6 @@ public class RecordStopRoadFragment extends BasisFragment<RecordPresenter> imple
     public void onReload() {
         //reload
         if (listHelper != null)
-            listHelper.load(null, 1);
+            listHelper.load(null, ListHelper.TYPE_FIRST);
     }
 }
